@@ -16,9 +16,9 @@ import com.priritor.platform.module.CirclePostInfo;
 import com.veldania.priritor.adapter.baselistadapter.BlogListAdapter;
 import com.veldania.priritor.adapter.baselistadapter.ListManager;
 import com.veldania.priritor.bases.BaseActivity;
-import com.veldania.priritor.circle.ui.CircleToast;
 import com.veldania.priritor.net.HttpResponse;
 import com.veldania.priritor.ui.LoadingView;
+import com.veldania.priritor.ui.ToastUtil;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
@@ -29,8 +29,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import jc.HttpRequest;
-import jc.RequestManager;
+import http.HttpRequest;
+import http.RequestManager;
 
 public class BusinessTopLineActivity extends BaseActivity implements
 		AbsListView.OnScrollListener, LoadingView.LoadingListener{
@@ -107,7 +107,7 @@ public class BusinessTopLineActivity extends BaseActivity implements
                 isRefreshing = true;
                 // 下拉刷新
                 if (!RequestManager.getInstance().isNetworkAvailable(context)) {
-                	CircleToast.show(context, R.string.cricle_manage_networkerror);
+                	ToastUtil.showToast(context, R.string.cricle_manage_networkerror);
                 	isRefreshing = false;
                 	refreshListView.onRefreshComplete();
                 } else {
@@ -169,7 +169,7 @@ public class BusinessTopLineActivity extends BaseActivity implements
         	refreshListView.onRefreshComplete();
             return;
         }
-        int id = request.getId();
+        int id = request.getRequestId();
         switch (id) {
             case 1002:
             case 1003:
@@ -182,6 +182,7 @@ public class BusinessTopLineActivity extends BaseActivity implements
 				switch (id) {
 				case 1002:
 				case 1003:
+					isRequesting = false;
 					refreshListView.onRefreshComplete();
 					List<BusinessDynamicCommunityItemData> topDataList = circlePostInfo.getBlogList();
 					dataList.clear();
@@ -226,10 +227,11 @@ public class BusinessTopLineActivity extends BaseActivity implements
      */
     @Override
     public void onHttpError(HttpRequest request) {
-        int id = request.getId();
+        int id = request.getRequestId();
         switch (id) {
             case 1002:
             case 1003:
+                isRequesting = false;
             case 1004:
                 loadingView.showError();
                 break;

@@ -27,8 +27,8 @@ import com.veldania.priritor.ydypt.utils.YdyptUtil;
 
 import et.GroupCreateRequest;
 
-import jc.HttpRequest;
-import jc.RequestManager;
+import http.HttpRequest;
+import http.RequestManager;
 
 public class CreateIMGroupActivity extends IMBaseActivity implements
 		View.OnClickListener {
@@ -191,7 +191,7 @@ public class CreateIMGroupActivity extends IMBaseActivity implements
 		JsonObject json = response.getBody();
 		JsonElement msgElement = json.get("msg");
 		String msg = msgElement.getAsString();
-		switch (request.getId()) {
+		switch (request.getRequestId()) {
 		case 35007:
 			if (StringUtil.isNotNull(msg) && msg.equals("")) {
 				ToastUtil.show(this, "", Toast.LENGTH_SHORT);

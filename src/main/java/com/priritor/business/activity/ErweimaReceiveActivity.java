@@ -22,7 +22,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.WriterException;
 import com.priritor.business.models.BusinessMineInfoBean;
-import com.priritor.platform.utils.PlatformLoginHelper;
+import com.priritor.platform.utils.PlatformUtils;
 import com.veldania.priritor.bases.BaseActivity;
 import com.veldania.priritor.im.util.ImageFileUtil;
 import com.veldania.priritor.net.HttpResponse;
@@ -39,13 +39,11 @@ import et.VipInfoRequest;
 
 import ew.QrCodeEncoder;
 
-import hm.UserSession;
-
 import java.util.ArrayList;
 import java.util.Locale;
 
-import jc.HttpRequest;
-import jc.RequestManager;
+import http.HttpRequest;
+import http.RequestManager;
 
 public class ErweimaReceiveActivity extends BaseActivity implements
 		TextToSpeech.OnInitListener, View.OnClickListener{
@@ -158,14 +156,14 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			dialog.show();
 			break;
 		case R.id.tv_receiveset:
-			if (UserSession.isLoggedIn()) {
+			if (LoginChecker.isLoggedIn()) {
 				LoginChecker.openWebPage(
 					this,
 					"",
 					UrlConfig.receiveSet+"?org_alias=com.shangmai&username="+ RecorderConfigHolder.getInstance().getUserInfo().userName() + "&userid="+RecorderConfigHolder.getInstance().getUserInfo().userId(),
 					"interactWeb", 1);
 			} else {
-				PlatformLoginHelper.requireLogin(this, true);
+				PlatformUtils.gotoLogin(this, true);
 			}
 			break;
 		case R.id.tv_savetogallery:
@@ -205,14 +203,14 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.rl_commmunity_history:
-			if (UserSession.isLoggedIn()) {
+			if (LoginChecker.isLoggedIn()) {
 				LoginChecker.openWebPage(
 						this,
 						"",
 						UrlConfig.receiveHistory+"?org_alias=com.shangmai&username="+ RecorderConfigHolder.getInstance().getUserInfo().userName() + "&userid="+RecorderConfigHolder.getInstance().getUserInfo().userId(),
 						"interactWeb", 1);
 			} else {
-				PlatformLoginHelper.requireLogin(this, true);
+				PlatformUtils.gotoLogin(this, true);
 			}
 		default:
 			break;
@@ -252,7 +250,7 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 	@Override
 	public void onHttpResponse(HttpRequest request) {
 		super.onHttpResponse(request);
-		switch (request.getId()) {
+		switch (request.getRequestId()) {
 		case 50001:
 			HttpResponse actualResponse = (HttpResponse) request.getResponse();
 			JsonObject jsonObject = actualResponse.getBody();
@@ -263,8 +261,12 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			StringBuilder sb = new StringBuilder();
 			sb.append("http://pay.example/?ctype=qrcode_pay&org_alias=").append(orgId).append("&price=").append(vipPrice)
 			.append("&icon=").append(logoUrl).append("&name=").append(communityName).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
-			Bitmap b = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
-			iv_two_dimen_code_pic.setImageBitmap(b);
+			try {
+				Bitmap b = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+				iv_two_dimen_code_pic.setImageBitmap(b);
+			} catch (WriterException e) {
+				e.printStackTrace();
+			}
 			
 			break;
 		}

@@ -340,11 +340,11 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 
 				Glide.with((Activity) context)
-						.a()
+						.asBitmap()
 						.load(bean.getImg_url())
 						.apply(new RequestOptions()
-								.e()
-								.a(R.drawable.default_gray))
+								.centerCrop()
+								.placeholder(R.drawable.default_gray))
 						.into(viewHolder.thumbView);
 
 				viewHolder.likeLayout.setOnClickListener(new OnClickListener() {
@@ -530,12 +530,12 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 				});
 
 				Glide.with((Activity) context)
-						.a()
+						.asBitmap()
 						.load(bean.getImageUrl())
 						.apply(new RequestOptions()
-								.e()
-								.a(R.drawable.default_gray)
-								.b(new RoundCornerTransform(2.0f, getResources().getColor(R.color.white))))
+								.centerCrop()
+								.placeholder(R.drawable.default_gray)
+								.transform(new RoundCornerTransform(2.0f, getResources().getColor(R.color.white))))
 						.into(viewHolder.socialPhoto);
 
 
@@ -1641,7 +1641,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 	}
 
 	public void initCommentData(String cNum) {
-		VideoViewHolder holder = (VideoViewHolder) videoRecyclerView.findViewHolderForLayoutPosition(pausedPosition);
+		VideoViewHolder holder = (VideoViewHolder) videoRecyclerView.findViewHolderForLayoutPosition(currentIndex);
 
 		holder.commentNumText.setText(cNum);
 	}
@@ -1949,11 +1949,11 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 			final DougouSelfGoodsInfo.GoodListBean goodsDetail = goods.get(position);
 
 			Glide.with((Activity) context)
-					.a()
+					.asBitmap()
 					.load(goodsDetail.getThumb())
 					.apply(new RequestOptions()
-							.e()
-							.a(R.drawable.default_gray))
+							.centerCrop()
+							.placeholder(R.drawable.default_gray))
 					.into(goodsHolder.photo);
 
 			goodsHolder.itemView.setOnClickListener(new OnClickListener() {

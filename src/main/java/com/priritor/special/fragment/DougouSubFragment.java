@@ -22,7 +22,7 @@ import com.veldania.priritor.ui.pulltorefresh.HeaderGridView;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshHeaderViewGridView;
 
-import request.CidRequest;
+import shortvideo.CidRequest;
 
 import adapter.DougouAdapter;
 
@@ -119,15 +119,15 @@ public class DougouSubFragment extends BaseFragment {
 
     handler = new Handler(Looper.getMainLooper());
     pullRefreshGrid = (PullToRefreshHeaderViewGridView) view.findViewById(R.id.recyclerview);
-    gridView = pullRefreshGrid.j();
-    pullRefreshGrid.a(com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+    gridView = pullRefreshGrid.getRefreshableView();
+    pullRefreshGrid.setMode(com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase.Mode.BOTH);
     adapter = new DougouAdapter(getContext());
-    pullRefreshGrid.a(adapter);
+    pullRefreshGrid.setAdapter(adapter);
     pullRefreshGrid
-      .a(new PullToRefreshBase.d_2<HeaderGridView>() {
+      .setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<HeaderGridView>() {
         // 下拉：从第一页重新加载
         @Override
-        public void a(PullToRefreshBase<HeaderGridView> refreshView) {
+        public void onPullDownToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
           // Resetting to page 1 makes the response clear the list instead of appending to it.
           if (adapter != null) {
             pageIndex = 1;
@@ -137,13 +137,13 @@ public class DougouSubFragment extends BaseFragment {
 
         // 上拉：加载下一页
         @Override
-        public void b(PullToRefreshBase<HeaderGridView> refreshView) {
+        public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
           if (adapter != null) {
             loadData();
           }
         }
       });
-    pullRefreshGrid.a(new AdapterView.OnItemClickListener() {
+    pullRefreshGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent it = new Intent(activity, DougouPlayerActivity.class);
@@ -190,12 +190,12 @@ public class DougouSubFragment extends BaseFragment {
     super.onHttpResponse(request);
 
     loadingHelper.hideLoading();
-    pullRefreshGrid.m();
+    pullRefreshGrid.onRefreshComplete();
 
     // 取出json
     HttpResponse resp = (HttpResponse) request.getResponse();
 
-    String json = resp.getBody();
+    String json = resp.getBodyArray().toString();
     Gson gson = new Gson();
 
     Type type = new TypeToken<List<DougouSubListInfo>>() {
@@ -234,7 +234,7 @@ public class DougouSubFragment extends BaseFragment {
     super.onHttpError(request);
     loadingHelper.hideLoading();
     hasMore = false;
-    pullRefreshGrid.m();
+    pullRefreshGrid.onRefreshComplete();
     if (listItems.size() == 0) {
       noDataView.setVisibility(View.VISIBLE);
     } else {

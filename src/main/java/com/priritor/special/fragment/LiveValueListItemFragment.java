@@ -18,7 +18,7 @@ import android.widget.ListView;
 
 import com.dougou.R;
 import com.google.gson.JsonObject;
-import com.veldania.priritor.live.base.BaseFragment;
+import com.veldania.priritor.fragment.BaseFragment;
 import com.veldania.priritor.live.model.BaseDelegatedMod;
 import com.veldania.priritor.live.model.DumpDataInfo;
 import com.veldania.priritor.live.model.ForecastInfo;
@@ -36,9 +36,9 @@ import com.veldania.priritor.live.utils.LiveEventUtils;
 import com.veldania.priritor.live.utils.LiveJumpUtils;
 import com.veldania.priritor.live.utils.NetUtils;
 import com.veldania.priritor.live.utils.SpUtils;
-import com.veldania.priritor.live.utils.ToastUtils;
 import com.veldania.priritor.live.views.LiveCustomLoading;
 import com.veldania.priritor.ui.LoadingView;
+import com.veldania.priritor.ui.ToastUtil;
 import com.veldania.priritor.ui.pulltorefresh.CFootView;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshListView;
@@ -82,6 +82,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
     private boolean requestIdle = true;
     protected LoadingView loadingHelper;
     private int categoryId = 0;
+    private RollImgView rollImgView;
     BroadcastReceiver changeStateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -110,7 +111,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
                 // Without a network, the list is cleared and the net-error image shown before
                 // reloadList runs.
                 if (!NetUtils.isNetworkConnected(context)) {
-                    pullListView.m();
+                    pullListView.onRefreshComplete();
                     emptyImage.setImageResource(R.drawable.loading_net_error_tip);
                     emptyImage.setVisibility(View.VISIBLE);
                     setListData(null);
@@ -119,6 +120,8 @@ public class LiveValueListItemFragment extends BaseFragment implements
             }
         });
         emptyImage.setVisibility(View.GONE);
+        ((FrameLayout) contentView).addView(emptyImage, new FrameLayout.LayoutParams(
+                FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
         footView = (CFootView)getLayoutInflater().inflate(R.layout.list_refresh_footer, null);
         footView.init();
         loadingHelper = new LoadingView(context,contentView.findViewById(R.id.ll_data_loading));
@@ -137,47 +140,47 @@ public class LiveValueListItemFragment extends BaseFragment implements
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        this.pullListView.a(new PullToRefreshBase.c_2<ListView>() {
+        this.pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 
             }
         });
         showFooterNoMore();
-        ((ListView) pullListView.j()).addFooterView(footView);
-        pullListView.a(this);
-        this.pullListView.a(new PullToRefreshBase.c_2<ListView>() {
+        ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
+        pullListView.setOnScrollListener(this);
+        this.pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
             @Override
-            public void a(PullToRefreshBase<ListView> refreshView) {
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
                 if (adapter != null) {
                     // A pull-down without a network ends the refresh with a toast and sends
                     // nothing.
                     if (!NetUtils.isNetworkConnected(context)) {
-                        ToastUtils.showToast(context, R.string.live_loading_error);
-                        pullListView.m();
+                        ToastUtil.showToast(context, R.string.live_loading_error);
+                        pullListView.onRefreshComplete();
                     } else {
                         sendRequest(1008, true);
                     }
                 }
             }
         });
-        this.pullListView.a(new PullToRefreshBase.e_2() {
+        this.pullListView.setOnMoreListener(new PullToRefreshBase.OnMoreListener<ListView>() {
 
             @Override
-            public void a() {
+            public void onMoreItem() {
 
             }
         });
-        this.pullListView.a(new PullToRefreshBase.a_2() {
+        this.pullListView.setOnLoadListener(new PullToRefreshListView.OnLoadListener() {
 
             @Override
-            public void a() {
+            public void loading() {
 
             }
         });
-        this.pullListView.a(new AdapterView.OnItemClickListener() {
+        this.pullListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
@@ -201,7 +204,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
                             .getDataList()
                             .get(position
                                     - ((ListView) pullListView
-                                    .j())
+                                    .getRefreshableView())
                                     .getHeaderViewsCount());
                     if(o instanceof ForecastInfo){
                         LiveEventUtils.onForecastClick(getActivity());
@@ -227,7 +230,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
         loadingHelper.setLoadingListener(this);
 
         adapter = new LiveValueAdapter(context, new ArrayList<>());
-        pullListView.a(adapter);
+        pullListView.setAdapter(adapter);
         // 无网络时跳过请求
         if (!NetUtils.isNetworkAvailable(context)) {
             loadingHelper.showNetError();
@@ -365,7 +368,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
     }
 
     public final void reloadList(boolean isShowCircle) {
-        pullListView.o();
+        pullListView.setRefreshing();
     }
 
     ArrayList dumpDataList = new ArrayList();
@@ -400,7 +403,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
         if (pullListView != null) {
             footView.setLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView listView = (ListView) pullListView.j();
+            ListView listView = (ListView) pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(footView);
             }
@@ -411,7 +414,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
         footerMode = 1;
         if (pullListView != null) {
             // Only makes the footer visible if it is still attached; it never re-adds it.
-            if (((ListView) pullListView.j()).getFooterViewsCount() > 0) {
+            if (((ListView) pullListView.getRefreshableView()).getFooterViewsCount() > 0) {
                 footView.setVisibility(View.VISIBLE);
             }
         }
@@ -430,10 +433,10 @@ public class LiveValueListItemFragment extends BaseFragment implements
     public void onHttpResponse(LiveBaseRequest requst) {
         loadingView.setVisibility(View.GONE);
         // Every response removes the footer before its result is handled.
-        if(((ListView) pullListView.j()).getFooterViewsCount() > 0){
-            ((ListView) pullListView.j()).removeFooterView(footView);
+        if(((ListView) pullListView.getRefreshableView()).getFooterViewsCount() > 0){
+            ((ListView) pullListView.getRefreshableView()).removeFooterView(footView);
         }
-        pullListView.m();
+        pullListView.onRefreshComplete();
         // A response for a category other than the current one is dropped after the refresh ends.
         if (requst instanceof LiveValueListReq
                 && ((LiveValueListReq) requst).getCategoryId() != categoryId) {
@@ -443,7 +446,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
             case 1008:
                 // With a network, 1008 falls through into the handling shared with 1009 and 10010.
                 if (!NetUtils.isNetworkAvailable(context)) {
-                    pullListView.m();
+                    pullListView.onRefreshComplete();
                     loadingHelper.showNetError();
                     return;
                 }
@@ -457,7 +460,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
                 //直播的list列表(直播presenter具体是哪个类型不一样，统统存在list中)
                 List<BaseDelegatedMod> liveList = liveValueBean.getLiveList();
                 liveValueBean.getForeshowCount();
-                liveValueBean.getRollImgList();
+                showRollImg(liveValueBean.getRollImgList());
                 liveValueBean.getForeshowViewList();
 
                 this.hasMore = hasMore;
@@ -469,7 +472,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
                         case 1008:
                             if (!NetUtils.isNetworkAvailable(context)) {
                                 loadingHelper.showNetError();
-                                pullListView.m();
+                                pullListView.onRefreshComplete();
                                 break handleResult;
                             }
 
@@ -510,7 +513,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
                     requestIdle = true;
                 }
 
-                pullListView.m();
+                pullListView.onRefreshComplete();
                 loadingHelper.hideLoading();
                 adapter.notifyDataSetChanged();
                 break;
@@ -527,8 +530,8 @@ public class LiveValueListItemFragment extends BaseFragment implements
     @Override
     public void onHttpError(LiveBaseRequest requst) {
         loadingView.setVisibility(View.GONE);
-        if(((ListView) pullListView.j()).getFooterViewsCount() > 0){
-            ((ListView) pullListView.j()).removeFooterView(footView);
+        if(((ListView) pullListView.getRefreshableView()).getFooterViewsCount() > 0){
+            ((ListView) pullListView.getRefreshableView()).removeFooterView(footView);
         }
         // Cleared before the early returns so a new request can be sent after any error.
         requestIdle = true;
@@ -537,14 +540,14 @@ public class LiveValueListItemFragment extends BaseFragment implements
                 if (!NetUtils.isNetworkAvailable(context)) {
                     loadingHelper.showNetError();
 
-                    pullListView.m();
+                    pullListView.onRefreshComplete();
                     return;
                 }
                 break;
             case 10010:
                 // A failed load-more without a network switches the footer to no-more.
                 if (!NetUtils.isNetworkAvailable(context)) {
-                    pullListView.m();
+                    pullListView.onRefreshComplete();
                     showFooterNoMore();
                     return;
                 }
@@ -552,7 +555,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
             default:
                 break;
         }
-        pullListView.m();
+        pullListView.onRefreshComplete();
         if (adapter.getCount() != 0) {
             emptyImage.setVisibility(View.GONE);
         }
@@ -581,6 +584,17 @@ public class LiveValueListItemFragment extends BaseFragment implements
             default:
                 break;
         }
+    }
+
+    private void showRollImg(List<RollImgList> rollImgs) {
+        // 有轮播图时作为列表唯一的头部显示
+        if (rollImgs == null || rollImgs.isEmpty()) return;
+        if (rollImgView == null) {
+            rollImgView = new RollImgView(context);
+            rollImgView.setOnRollImgClickListener(this);
+            ((ListView) pullListView.getRefreshableView()).addHeaderView(rollImgView);
+        }
+        rollImgView.setData(rollImgs);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.aliyun.svideo.sdk.external.struct.recorder.FlashType;
 import com.aliyun.svideo.sdk.external.struct.snap.AliyunSnapVideoParam;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.priritor.platform.utils.LoginHelper;
+import com.priritor.platform.utils.PlatformUtils;
 import com.priritor.special.activity.DougouPlayerActivity;
 import com.priritor.special.models.DougouSubListInfo;
 import com.veldania.priritor.R;
@@ -39,9 +39,9 @@ import com.veldania.priritor.utils.NetworkChecker;
 import com.veldania.priritor.utils.RecorderConfigHolder;
 import com.veldania.priritor.ydypt.fragment.MixedModuleFragment;
 
-import requests.CidRequest;
+import shortvideo.CidRequest;
 
-import adapters.DougouAdapter;
+import adapter.DougouAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,8 +89,7 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
     public void onBallSelected(Object o, BaseTabFragment baseTabFragment) {
         ball = (HomeBallBean) o;
         loadingView.startLoading();
-        // pageIndex is not reset here, so the first request continues from whatever page was
-        // reached before.
+        pageIndex = 1;
         cid = ball.getCid();
         loadData();
     }
@@ -131,7 +130,7 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
         pullToRefreshView.onRefreshComplete();
         HttpResponse response = (HttpResponse) httpRequest.getResponse();
         Gson gson = new Gson();
-        List<DougouSubListInfo> beans = gson.fromJson(response.getBody(), new TypeToken<List<DougouSubListInfo>>() {}.getType());
+        List<DougouSubListInfo> beans = gson.fromJson(response.getBodyArray(), new TypeToken<List<DougouSubListInfo>>() {}.getType());
         // On page 1 the list is cleared before appending, so a pull-down replaces the list instead
         // of adding duplicates.
         if(pageIndex == 1)
@@ -193,8 +192,8 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
             public void onClick(View view) {
                 // Without a login the user is sent to sign in, and no recorder parameters are
                 // built.
-                if (!LoginChecker.isLogin()) {
-                    LoginHelper.toLogin(context, true);
+                if (!LoginChecker.isLoggedIn()) {
+                    PlatformUtils.gotoLogin(context, true);
                     return;
                 }
                 // The durations are in milliseconds: 60000 is 60 s at most and 1000 is 1 s at
@@ -217,12 +216,12 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
                                 .setCropMode(VideoDisplayMode.FILL) //设置裁剪模式
                                 .setSortMode(0)
                                 .build();
-                // A true result from NetworkChecker.check() stops the flow before the recorder
+                // A true result from NetworkChecker.isBlocked() stops the flow before the recorder
                 // starts.
-                if (NetworkChecker.check()) return;
+                if (NetworkChecker.isBlocked()) return;
 
                 // 启动拍摄
-                AliyunVideoRecorder.startRecord(getContext(), recordParam, RecorderConfigHolder.getInstance().getConfig(), AppSettings.getRecordExtra());
+                AliyunVideoRecorder.startRecord(getContext(), recordParam, RecorderConfigHolder.getInstance().getUserName(), AppSettings.getRecorderParam());
             }
         });
 

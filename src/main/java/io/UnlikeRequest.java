@@ -1,0 +1,11 @@
+package io;
+
+import http.HttpCallback;
+
+public class UnlikeRequest extends LikeRequest {
+
+    public UnlikeRequest(int id, HttpCallback callback) {
+        super(id, callback);
+        setPath("shortvideo/unlike");
+    }
+}
