@@ -982,14 +982,17 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 						VideoInfoNumsBean infoNumsBean = new Gson().fromJson(response.getBody(), new TypeToken<VideoInfoNumsBean>() {
 						}.getType());
 						VideoViewHolder viewHolder = (VideoViewHolder) videoRecyclerView.findViewHolderForLayoutPosition(position);
-						if ("1".equals(infoNumsBean.getIs_like())) {
-							viewHolder.likeIcon.setImageResource(R.drawable.icon_praise_select);
-						} else {
-							viewHolder.likeIcon.setImageResource(R.drawable.btn_dianz);
+						// 首次布局之前到达时还没有这一行：只更新数据，绑定时显示
+						if (viewHolder != null) {
+							if ("1".equals(infoNumsBean.getIs_like())) {
+								viewHolder.likeIcon.setImageResource(R.drawable.icon_praise_select);
+							} else {
+								viewHolder.likeIcon.setImageResource(R.drawable.btn_dianz);
+							}
+							viewHolder.likeNumText.setText(adjustCount(infoNumsBean.getLike_num(), true, false));
+							viewHolder.commentNumText.setText(adjustCount(infoNumsBean.getComm_num(), true, false));
+							viewHolder.shareNumText.setText(adjustCount(infoNumsBean.getForward_num(), true, false));
 						}
-						viewHolder.likeNumText.setText(adjustCount(infoNumsBean.getLike_num(), true, false));
-						viewHolder.commentNumText.setText(adjustCount(infoNumsBean.getComm_num(), true, false));
-						viewHolder.shareNumText.setText(adjustCount(infoNumsBean.getForward_num(), true, false));
 
 						DougouSubListInfo dougouSubListInfo = videoList.get(position);
 						dougouSubListInfo.setLike_num(infoNumsBean.getLike_num());
