@@ -905,7 +905,6 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 		if (pageIndex <= 0) {
 			pageIndex = 1;
 		}
-		pageIndex += 1;
 
 		hasMore = getIntent().getBooleanExtra("hasMore", false);
 
@@ -1460,7 +1459,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 		String count = "";
 		if (num >= 10000f) {
-			String scalNum = new BigDecimal(num / 10000f).setScale(1, BigDecimal.ROUND_DOWN).toPlainString();
+			String scalNum = new BigDecimal(num).movePointLeft(4).setScale(1, BigDecimal.ROUND_DOWN).toPlainString();
 			if (scalNum.endsWith(".0")) {
 				scalNum = scalNum.replace(".0", "");
 			}
