@@ -186,14 +186,14 @@ public class LiveValueListItemFragment extends BaseFragment implements
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Taps are ignored within 2 seconds of the last accepted tap.
-                int relPosition = position - 1;
+                int relPosition = position - ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount();
                 if (isRapidClick()) {
                     return;
                 }
 
                 // Positions beyond the data rows reload the list only in no-more mode (footerMode
                 // 1).
-                if (relPosition > adapter.getCount()) {
+                if (relPosition >= adapter.getCount()) {
                     if (footerMode == 1) {
                         reloadList(true);
                     }

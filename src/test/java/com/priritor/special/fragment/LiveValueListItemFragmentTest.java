@@ -87,8 +87,10 @@ public class LiveValueListItemFragmentTest extends AppTestBase {
     }
 
     @Test
-    public void tapsWithinTwoSecondsOfTheLastAcceptedOneAreIgnored() throws Exception {
+    public void tapsOnTheFooterAndWithinTwoSecondsOfTheLastAcceptedOneOpenNothing() throws Exception {
         open();
+        tap(0, 2000);
+        assertNull(nextStarted());
         awaitIds(PAGE1);
         tap(2, 1900);
         assertNull(nextStarted());
