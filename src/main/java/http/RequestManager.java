@@ -19,12 +19,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 请求在线程池中发送，结果回到主线程
+ * 请求按加入的顺序逐个发送（一个工作线程），结果回到主线程
  */
 public class RequestManager {
 
     private static RequestManager instance;
-    private final ExecutorService pool = Executors.newFixedThreadPool(3);
+    private final ExecutorService pool = Executors.newSingleThreadExecutor();
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     public static synchronized RequestManager getInstance() {

@@ -138,8 +138,10 @@ public class DougouSubFragment extends BaseFragment {
         // 上拉：加载下一页
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
-          if (adapter != null) {
+          if (adapter != null && hasMore) {
             loadData();
+          } else {
+            pullRefreshGrid.onRefreshComplete();
           }
         }
       });

@@ -265,8 +265,10 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
             public void onPullUpToRefresh(PullToRefreshBase<HeaderGridView> refreshView) {
                 // pageIndex is not changed here; it already points at the next page after the last
                 // full one arrived.
-                if(null != adapter) {
+                if(null != adapter && hasMore) {
                     loadData();
+                } else {
+                    pullToRefreshView.onRefreshComplete();
                 }
             }
         });

@@ -8,6 +8,7 @@ import android.widget.GridView;
 
 import com.dougou.AppTestBase;
 import com.dougou.R;
+import com.priritor.special.models.DougouSubListInfo;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 
 import java.util.concurrent.Callable;
@@ -55,6 +56,12 @@ public class DougouSubFragmentTest extends AppTestBase {
         assertEquals(3, f.pageIndex);
         drag(19, -300, 23);
         assertEquals(3, f.pageIndex);
+        drag(22, -300, 23);
+        settle();
+        java.util.Set<String> ids = new java.util.HashSet<>();
+        for (int i = 0; i < grid.getCount(); i++) ids.add(((DougouSubListInfo) grid.getItemAtPosition(i)).getId());
+        assertEquals(23, ids.size());
+        assertEquals(23, grid.getCount());
         drag(0, 300, 10);
         assertEquals(2, f.pageIndex);
     }

@@ -65,6 +65,12 @@ public class TabDuanShiPinTest extends AppTestBase {
         select("2");
         shows(6);
         assertEquals(1, view.pageIndex);
+        for (int round = 0; round < 5; round++) { // 快速连点两个球：后点的为准
+            select("3");
+            select("2");
+            settle();
+            assertEquals(6, grid.getCount());
+        }
     }
 
     @Test
