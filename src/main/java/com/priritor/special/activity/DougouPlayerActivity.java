@@ -1214,6 +1214,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 		DougouSubListInfo dougouSubListInfo = new DougouSubListInfo();
 		dougouSubListInfo.setId(videoID);
+		dougouSubListInfo.setVideo_id(videoID);
 		dougouSubListInfo.setImageUrl(imageUrl);
 		dougouSubListInfo.setImg_url(image_url);
 		dougouSubListInfo.setTitle(title);

@@ -108,6 +108,7 @@ public class CommentFragment extends DialogFragment implements HttpCallback {
 		});
 		bar.addView(send);
 		root.addView(bar);
+		page = 1;
 		loadComments();
 		return root;
 	}

@@ -28,6 +28,8 @@ public class DougouSubListInfo implements Serializable {
 
     public String getVideo_id() { return video_id; }
 
+    public void setVideo_id(String video_id) { this.video_id = video_id; }
+
     public String getTitle() { return title; }
 
     public void setTitle(String title) { this.title = title; }

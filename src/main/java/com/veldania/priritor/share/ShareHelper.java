@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.dougou.R;
@@ -45,7 +46,9 @@ public class ShareHelper {
 			});
 			panel.addView(item);
 		}
-		dialog.setContentView(panel);
+		ScrollView scroll = new ScrollView(activity); // 屏幕矮时可滚动到每一项
+		scroll.addView(panel);
+		dialog.setContentView(scroll);
 		Window window = dialog.getWindow();
 		window.setGravity(Gravity.BOTTOM);
 		window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -37,6 +40,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
@@ -208,9 +212,15 @@ public class BusinessScreensTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void voiceSwitchDialogTurnsTheReminderOffAndOn() {
         openErw();
-        v(R.id.tts_switch).performClick();
+        View tts = v(R.id.tts_switch);
+        Bitmap shown = Bitmap.createBitmap(tts.getWidth(), tts.getHeight(), Bitmap.Config.ARGB_8888);
+        shown.eraseColor(Color.WHITE);
+        tts.draw(new Canvas(shown));
+        assertNotEquals(Color.WHITE, shown.getPixel(tts.getWidth() / 2, tts.getHeight() / 2)); // 白底上看得见
+        tts.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
         TextView sw = (TextView) d.findViewById(R.id.tv_switch_tts);
         sw.performClick();

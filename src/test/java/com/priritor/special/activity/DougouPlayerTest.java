@@ -6,12 +6,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.aliyun.apsaravideo.recorder.RecorderStandInActivity;
@@ -78,6 +80,13 @@ public class DougouPlayerTest extends AppTestBase {
             v.performClick();
             assertEquals(SignInActivity.class.getName(), nextStarted().getComponent().getClassName());
         }
+        signIn("alice");
+        h.likeLayout.performClick();
+        settle();
+        assertTrue(get("shortvideo/nums?user_id=alice&id=113").contains("\"is_like\":\"1\""));
+        h.likeLayout.performClick();
+        settle();
+        assertTrue(get("shortvideo/nums?user_id=alice&id=113").contains("\"is_like\":\"0\""));
     }
 
     @Test
@@ -137,6 +146,11 @@ public class DougouPlayerTest extends AppTestBase {
         send.performClick();
         await(shows(h.commentNumText, "1"));
         assertEquals("1条评论", find(f.getView(), TextView.class).getText().toString());
+        p.onBackPressed();
+        settle();
+        h.commentLayout.performClick();
+        settle();
+        assertTrue(texts(f.getView()).contains("Alice: nice"));
         p.onBackPressed();
         settle();
         assertFalse(p.isFinishing());
@@ -233,7 +247,12 @@ public class DougouPlayerTest extends AppTestBase {
     static void entry(VideoViewHolder h, int i) throws Exception {
         h.shareLayout.performClick();
         settle();
-        ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(i).performClick();
+        ScrollView s = (ScrollView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        View item = ((ViewGroup) s.getChildAt(0)).getChildAt(i);
+        s.scrollTo(0, item.getTop());
+        Rect shown = new Rect();
+        assertTrue(item.getGlobalVisibleRect(shown) && shown.height() == item.getHeight());
+        item.performClick();
         settle();
     }
 
