@@ -11,6 +11,8 @@ import com.dougou.R;
 import com.priritor.special.models.DougouSubListInfo;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -58,7 +60,7 @@ public class DougouSubFragmentTest extends AppTestBase {
         assertEquals(3, f.pageIndex);
         drag(22, -300, 23);
         settle();
-        java.util.Set<String> ids = new java.util.HashSet<>();
+        Set<String> ids = new HashSet<>();
         for (int i = 0; i < grid.getCount(); i++) ids.add(((DougouSubListInfo) grid.getItemAtPosition(i)).getId());
         assertEquals(23, ids.size());
         assertEquals(23, grid.getCount());
