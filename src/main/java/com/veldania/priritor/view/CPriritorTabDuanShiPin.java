@@ -131,16 +131,17 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
         HttpResponse response = (HttpResponse) httpRequest.getResponse();
         Gson gson = new Gson();
         List<DougouSubListInfo> beans = gson.fromJson(response.getBodyArray(), new TypeToken<List<DougouSubListInfo>>() {}.getType());
-        // On page 1 the list is cleared before appending, so a pull-down replaces the list instead
-        // of adding duplicates.
-        if(pageIndex == 1)
+        // An answer for page 1 (the page this request asked for) clears the list before appending,
+        // so a pull-down or a new ball replaces the list instead of adding to it.
+        int page = Integer.parseInt(httpRequest.getParams().get("page"));
+        if(page == 1)
             dataList.clear();
         // 每页10条，不足一页说明没有更多
         if (beans.size() < 10){
             hasMore = false;
         }else {
             hasMore = true;
-            pageIndex++;
+            pageIndex = page + 1;
         }
         dataList.addAll(beans);
         // The empty view shows only when nothing has been loaded in total, not when one page comes

@@ -8,10 +8,13 @@ import android.widget.GridView;
 import com.dougou.AppTestBase;
 import com.dougou.R;
 import com.google.gson.Gson;
+import com.priritor.special.models.DougouSubListInfo;
 import com.veldania.priritor.fragment.BaseTabFragment;
 import com.veldania.priritor.module.HomeBallBean;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase;
 
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -65,11 +68,15 @@ public class TabDuanShiPinTest extends AppTestBase {
         select("2");
         shows(6);
         assertEquals(1, view.pageIndex);
-        for (int round = 0; round < 5; round++) { // 快速连点两个球：后点的为准
-            select("3");
+        for (int round = 0; round < 5; round++) { // 快速连点两个球：后点的为准，首轮从整页的推荐起
+            select(round == 0 ? "1" : "3");
             select("2");
             settle();
+            Set<String> titles = new HashSet<>();
+            for (int i = 0; i < grid.getCount(); i++) titles.add(((DougouSubListInfo) grid.getItemAtPosition(i)).getTitle());
             assertEquals(6, grid.getCount());
+            assertEquals(6, titles.size());
+            for (String title : titles) assertTrue(title, title.startsWith("Morning run"));
         }
     }
 
