@@ -232,6 +232,8 @@ public class BusinessTopLineActivity extends BaseActivity implements
             case 1002:
             case 1003:
                 isRequesting = false;
+                isRefreshing = false;
+                refreshListView.onRefreshComplete();
             case 1004:
                 loadingView.showError();
                 break;

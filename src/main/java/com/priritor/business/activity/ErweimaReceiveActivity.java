@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Bundle;
 import android.speech.tts.TextToSpeech;
 import android.view.Gravity;
@@ -168,13 +169,14 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			break;
 		case R.id.tv_savetogallery:
 			//保存图片到图库
+			if (vipPrice == null) break; // 价格还没取到，码里没有价格
 			try {
 				View view2 = LayoutInflater.from(this).inflate(R.layout.erweima_receive_img, null);
 				ImageView save_code_pic = (ImageView) view2.findViewById(R.id.iv_two_dimen_code_pic);
 				
 				StringBuilder sb = new StringBuilder();
 				sb.append("http://pay.example/?ctype=qrcode_pay&org_alias=").append(orgId).append("&price=").append(vipPrice)
-				.append("&icon=").append(logoUrl).append("&name=").append(communityName).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
+				.append("&icon=").append(Uri.encode(logoUrl)).append("&name=").append(Uri.encode(communityName)).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
 				Bitmap b2 = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
 				save_code_pic.setImageBitmap(b2);
 				TextView tv = (TextView) view2.findViewById(R.id.tv_community_name);
@@ -260,7 +262,7 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			ImageView iv_two_dimen_code_pic = (ImageView) findViewById(R.id.iv_two_dimen_code_pic);
 			StringBuilder sb = new StringBuilder();
 			sb.append("http://pay.example/?ctype=qrcode_pay&org_alias=").append(orgId).append("&price=").append(vipPrice)
-			.append("&icon=").append(logoUrl).append("&name=").append(communityName).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
+			.append("&icon=").append(Uri.encode(logoUrl)).append("&name=").append(Uri.encode(communityName)).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
 			try {
 				Bitmap b = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
 				iv_two_dimen_code_pic.setImageBitmap(b);

@@ -114,9 +114,7 @@ import io.LikeRequest;
 import io.UnlikeRequest;
 
 import java.io.File;
-import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -862,14 +860,17 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 							VideoInfoNumsBean infoNumsBean = new Gson().fromJson(response.getBody(), new TypeToken<VideoInfoNumsBean>() {
 							}.getType());
 							VideoViewHolder viewHolder = (VideoViewHolder) videoRecyclerView.findViewHolderForLayoutPosition(renderViewPosition);
-							if ("1".equals(infoNumsBean.getIs_like())) {
-								viewHolder.likeIcon.setImageResource(R.drawable.icon_praise_select);
-							} else {
-								viewHolder.likeIcon.setImageResource(R.drawable.btn_dianz);
+							// 已经翻走时这一行不在屏上：只更新数据，绑定时显示
+							if (viewHolder != null) {
+								if ("1".equals(infoNumsBean.getIs_like())) {
+									viewHolder.likeIcon.setImageResource(R.drawable.icon_praise_select);
+								} else {
+									viewHolder.likeIcon.setImageResource(R.drawable.btn_dianz);
+								}
+								viewHolder.likeNumText.setText(adjustCount(infoNumsBean.getLike_num(), true, false));
+								viewHolder.commentNumText.setText(adjustCount(infoNumsBean.getComm_num(), true, false));
+								viewHolder.shareNumText.setText(adjustCount(infoNumsBean.getForward_num(), true, false));
 							}
-							viewHolder.likeNumText.setText(adjustCount(infoNumsBean.getLike_num(), true, false));
-							viewHolder.commentNumText.setText(adjustCount(infoNumsBean.getComm_num(), true, false));
-							viewHolder.shareNumText.setText(adjustCount(infoNumsBean.getForward_num(), true, false));
 
 							DougouSubListInfo dougouSubListInfo = videoList.get(renderViewPosition);
 							dougouSubListInfo.setLike_num(infoNumsBean.getLike_num());
@@ -1104,10 +1105,14 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 						@Override
 						public void onHttpResponse(HttpRequest httpRequest) {
 							HttpResponse response = (HttpResponse) httpRequest.getResponse();
-							currentVideoInfo = new Gson().fromJson(response.getBody(), new TypeToken<ShortVideoInfo>() {
+							ShortVideoInfo info = new Gson().fromJson(response.getBody(), new TypeToken<ShortVideoInfo>() {
 							}.getType());
-							videoInfoCache.put(renderViewPosition, currentVideoInfo);
-							bindShopInfo(viewHolder);
+							videoInfoCache.put(renderViewPosition, info);
+							// 已经翻到别的视频，或这一行还没布局时只缓存，不在当前页播放
+							if (renderViewPosition == currentIndex && viewHolder != null) {
+								currentVideoInfo = info;
+								bindShopInfo(viewHolder);
+							}
 						}
 					});
 					request.setId(viewHolderTag.getId());
@@ -1356,8 +1361,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 				videoList.addAll(infoList);
 
 				if (currentIndex < videoList.size() - 1) {
-					videoAdapter.notifyItemRangeChanged(currentIndex + 1,
-							videoList.size() - currentIndex - 1);
+					videoAdapter.notifyItemRangeInserted(videoList.size() - infoList.size(), infoList.size());
 				}
                 if (needsInitialLoad) { // 初始化视频的详细信息
                     needsInitialLoad = false;
@@ -1481,6 +1485,10 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 		Log.e("ddd", "player info error");
 
+		if (request.getRequestId() == 100002) {
+			hasMore = true; // 加载更多失败，下次滑到底时再请求
+		}
+
         if(videoList.size()==0)
         {
 			showTitleBar();
@@ -1534,6 +1542,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 		setHead(currentVideoInfo.getVideo_url()); //每个视频添加的 header 部分
 
 		videoView.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
+		release(); // 先停止并释放上一个播放器（暂停后翻页时它没有停止）
 		vodPlayer = new TXVodPlayer(context);
 
 		playConfig = new TXVodPlayConfig();
@@ -1617,7 +1626,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 		HEADER.put("referer",ipAddress);
 	}
 	/**
-	 * 从后台返回时，若播放器仍在播放则重新开始播放当前视频
+	 * 从后台返回时，若播放器已暂停则重新开始播放当前视频
 	 */
 	@Override
 	protected void onResume() {
@@ -1628,7 +1637,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 			resumePending = false;
 
-			if (vodPlayer != null && vodPlayer.isPlaying()) {
+			if (vodPlayer != null && !vodPlayer.isPlaying()) {
 				startVideoPlayback();
 			}
 		}
@@ -1702,6 +1711,18 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 	@Override
 	protected void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		release();
+		if (!isFinishing()) { // finish() 已注销广播
+			unregisterReceiver(forwardReceiver);
+			if (updateReceiver != null) {
+				unregisterReceiver(updateReceiver);
+			}
+		}
 	}
 	@Override
 	public boolean handleMessage(Message msg) {
@@ -1816,12 +1837,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 		String title = userNickName + "分享给你一条短视频，快来看看吧！";
 
-		String content = "";
-		try {
-			content = URLDecoder.decode(currentVideo.getTitle(), "utf-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace(); 
-		}
+		String content = currentVideo.getTitle(); // 标题是明文
 		// 有视频标题时以标题作为分享标题，提示语作为内容
 		if(!TextUtils.isEmpty(content))
 		{

@@ -347,10 +347,11 @@ public class LiveValueListItemFragment extends BaseFragment implements
         if (adapter != null) {
             int itemsLastIndex = adapter.getCount();
             // Paging starts when scrolling stops with the last visible row at or past the item
-            // count and no request in flight. The count check keeps an empty list from paging.
+            // count, no request in flight and more to load. The count check keeps an empty list
+            // from paging.
             if (itemsLastIndex >= 0
                     && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE
-                    && lastVisibleIndex >= itemsLastIndex && requestIdle) {
+                    && lastVisibleIndex >= itemsLastIndex && requestIdle && hasMore) {
                 if (adapter.getCount() > 0) {
                     requestIdle = false;
                     showFooterLoading();
@@ -448,6 +449,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
                 if (!NetUtils.isNetworkAvailable(context)) {
                     pullListView.onRefreshComplete();
                     loadingHelper.showNetError();
+                    requestIdle = true;
                     return;
                 }
             case 1009:

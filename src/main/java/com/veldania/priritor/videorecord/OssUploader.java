@@ -135,6 +135,7 @@ public final class OssUploader {
                     task.waitUntilFinished();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    uploadListener.uploadError();
                 }
             }
         });

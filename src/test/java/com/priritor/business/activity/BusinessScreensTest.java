@@ -232,8 +232,9 @@ public class BusinessScreensTest extends AppTestBase {
     }
 
     @Test
-    public void savesTheQrCardToTheGallery() {
+    public void savesTheQrCardToTheGallery() throws Exception {
         openErw();
+        settle(); // 价格到了才有码
         v(R.id.tv_savetogallery).performClick();
         File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles();
         assertEquals(1, saved.length);

@@ -21,19 +21,25 @@ import com.dougou.AppTestBase;
 import com.dougou.R;
 import com.priritor.special.activity.DougouPlayerActivity.VideoViewHolder;
 import com.priritor.special.fragment.DougouSubFragment;
+import com.tencent.rtmp.TXVodPlayer;
 import com.veldania.priritor.im.ac.IMShareActivity;
 import com.veldania.priritor.net.UrlConfig;
 import com.veldania.priritor.ui.pulltorefresh.PullToRefreshHeaderViewGridView;
 
 import java.net.URL;
+import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import http.HttpRequest;
+import http.RequestManager;
 import signin.SignInActivity;
 
 public class DougouPlayerTest extends AppTestBase {
@@ -62,7 +68,7 @@ public class DougouPlayerTest extends AppTestBase {
 
     @Test
     public void singleVideoShowsGoodsAndSignedOutGoesToSignIn() throws Exception {
-        DougouPlayerActivity.invoke(Robolectric.buildActivity(Activity.class).setup().get(), "113", "", "", "t", "1", "1", "2", "org.tea", "0", null, "Alice");
+        DougouPlayerActivity.invoke(Robolectric.buildActivity(Activity.class).setup().get(), "113", "", "", "5% + t", "1", "1", "2", "org.tea", "0", null, "Alice");
         DougouPlayerActivity p = play(nextStarted());
         final VideoViewHolder h = row(p);
         await(new Callable<Boolean>() {
@@ -87,6 +93,48 @@ public class DougouPlayerTest extends AppTestBase {
         h.likeLayout.performClick();
         settle();
         assertTrue(get("shortvideo/nums?user_id=alice&id=113").contains("\"is_like\":\"0\""));
+        entry(h, 0);
+        assertEquals("5% + t", ((Intent) nextStarted().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_SUBJECT));
+    }
+
+    @Test
+    public void answersForAPageLeftBehindOnlyFillItsData() throws Exception {
+        final DougouPlayerActivity p = play(grid("1", 2));
+        CountDownLatch first = hold(p), second = first;
+        try {
+            p.videoRecyclerView.smoothScrollToPosition(3);
+            await(at(p, 3, false));
+            second = hold(p);
+            p.videoRecyclerView.smoothScrollToPosition(4);
+            await(at(p, 4, false));
+            first.countDown();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return p.videoInfoCache.containsKey(3);
+                }
+            });
+            assertFalse(p.vodPlayer.isPlaying());
+        } finally {
+            first.countDown();
+            second.countDown();
+        }
+        await(at(p, 4, true));
+        assertSame(p.videoInfoCache.get(4), p.currentVideoInfo);
+    }
+
+    @Test
+    public void comingBackAfterLeavingPlaysAgainOnOnePlayer() throws Exception {
+        ActivityController<DougouPlayerActivity> c = Robolectric.buildActivity(DougouPlayerActivity.class, grid("2", 0)).setup();
+        final DougouPlayerActivity p = c.get();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return p.vodPlayer != null && p.vodPlayer.getCurrentPlaybackTime() > 0;
+            }
+        });
+        TXVodPlayer left = p.vodPlayer;
+        c.userLeaving().pause().stop().restart().start().resume();
+        await(at(p, 0, true));
+        assertEquals(0f, left.getCurrentPlaybackTime(), 0f);
     }
 
     @Test
@@ -232,6 +280,29 @@ public class DougouPlayerTest extends AppTestBase {
             }
         });
         return p;
+    }
+
+    static Callable<Boolean> at(final DougouPlayerActivity p, final int i, final boolean playing) {
+        return new Callable<Boolean>() {
+            public Boolean call() {
+                return p.currentIndex == i && p.vodPlayer.isPlaying() == playing;
+            }
+        };
+    }
+
+    /** Holds the one request worker until the latch opens. */
+    static CountDownLatch hold(DougouPlayerActivity p) {
+        final CountDownLatch latch = new CountDownLatch(1);
+        RequestManager.getInstance().addRequest(new HttpRequest(0, p) {
+            public Map<String, String> getParams() {
+                try {
+                    latch.await();
+                } catch (InterruptedException e) {
+                }
+                return super.getParams();
+            }
+        });
+        return latch;
     }
 
     static VideoViewHolder row(DougouPlayerActivity p) {

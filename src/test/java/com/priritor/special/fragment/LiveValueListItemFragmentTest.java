@@ -78,11 +78,11 @@ public class LiveValueListItemFragmentTest extends AppTestBase {
         awaitIds(PAGE1);
         for (Class<?> kind : new Class<?>[] {LiveListInfo.class, LiveStatInfo.class, LiveSeries.class,
                 ForecastInfo.class, LiveDoubleInfo.class, DumpDataInfo.class}) {
-            Object last = new Gson().fromJson("{id:X,sortInfo:{sort:980}}", kind);
+            Object last = new Gson().fromJson("{id:X,sortInfo:{sort:990}}", kind);
             f.adapter.setData(new ArrayList<BaseDelegatedMod>(Collections.singletonList((BaseDelegatedMod) last)));
             settle();
             pull(list, -300);
-            awaitIds(kind == DumpDataInfo.class ? "X " + PAGE1 : "X L21 L22 L23");
+            awaitIds(kind == DumpDataInfo.class ? "X " + PAGE1 : "X L11 L12 L13 L14 L15 L16 L17 L18 L19 L20");
         }
     }
 
