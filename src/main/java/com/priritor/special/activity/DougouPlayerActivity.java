@@ -1810,7 +1810,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 	public ShareContent getNewsShareContent() {
 		shareImageUrl = currentVideo.getImg_url();
 		if (!TextUtils.isEmpty(shareImageUrl)) {
-			shareThumb = com.facebook.drawee.view.e_2.a(shareImageUrl);
+			shareThumb = com.facebook.drawee.view.BitmapCacheLookup.getCachedBitmap(shareImageUrl);
 			if (shareThumb == null) {
 				PhotoUtils.displayImage(PhotoUtils.UriType.HTTP, shareImageUrl, new ImageView(this),
 						ImageDefaults.DEFAULT_OPTIONS);

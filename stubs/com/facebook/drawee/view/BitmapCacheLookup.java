@@ -9,8 +9,8 @@ import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.List;
 
-public class e_2 {
-	public static Bitmap a(String url) {
+public class BitmapCacheLookup {
+	public static Bitmap getCachedBitmap(String url) {
 		List<Bitmap> cached = MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache());
 		return cached.isEmpty() ? null : cached.get(0);
 	}
