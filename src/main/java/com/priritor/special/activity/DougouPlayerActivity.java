@@ -232,7 +232,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 	boolean isSwitching; // 暂停后标记，翻页时跳过一次停止处理
 
-	ImageView thumbView;
+	ImageView playView;
 
 	/**
 	 * 旋转唱片
@@ -825,7 +825,6 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 					View preView = videoRecyclerView.getChildAt(viewClickPosition);
 
-					int itemCount = videoRecyclerView.getChildCount();
 					if (preView != null) {
 						stopPlay();
 						ImageView thumbView = (ImageView) preView.findViewById(R.id.img_thumb);
@@ -845,7 +844,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 					playVideoAt(renderViewPosition);
 
-					VideoInfoNumsRequest request2 = new VideoInfoNumsRequest(100013, new HttpCallback() {
+					VideoInfoNumsRequest infoNumsRequest = new VideoInfoNumsRequest(100013, new HttpCallback() {
 						public void onHttpStart(HttpRequest httpRequest) {
 
 						}
@@ -880,8 +879,8 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 							dougouSubListInfo.setIs_like(infoNumsBean.getIs_like());
 						}
 					});
-					request2.setId(currentVideo.getId());
-					RequestManager.getInstance().addRequest(request2);
+					infoNumsRequest.setId(currentVideo.getId());
+					RequestManager.getInstance().addRequest(infoNumsRequest);
 				}
 			});
 
@@ -1039,7 +1038,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 	private void playVideoAt(final int renderViewPosition) {
 		if (videoList.size() > renderViewPosition) {
 
-			final DougouSubListInfo viewHolderTag = videoList.get(renderViewPosition);
+			final DougouSubListInfo video = videoList.get(renderViewPosition);
 
 			if (renderViewPosition != currentIndex) {    
 				if(currentIndex!=renderViewPosition) {
@@ -1051,7 +1050,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 				final VideoViewHolder holder = (VideoViewHolder) videoRecyclerView.findViewHolderForLayoutPosition(renderViewPosition);
 				if (holder != null && holder.itemView != null) {
 					videoView = holder.videoView;
-					thumbView = holder.playView;
+					playView = holder.playView;
 					coverView = holder.thumbView;
 					progressView = holder.progressView;
 					ballProgressBar = holder.loadingBar;
@@ -1115,7 +1114,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 							}
 						}
 					});
-					request.setId(viewHolderTag.getId());
+					request.setId(video.getId());
 					RequestManager.getInstance().addRequest(request);
 				} else {
 					currentVideoInfo = videoInfoCache.get(renderViewPosition);
@@ -1181,13 +1180,13 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 			}
 		});
 
-		int heightTmp = StatusBarUtil.getStatusBarHeight((Context) this);
-		View viewTmp = findViewById(R.id.state_bar);
-		viewTmp.setVisibility(View.VISIBLE);
-		viewTmp.setBackgroundResource(R.color.white);
-		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewTmp.getLayoutParams();
-		layoutParams.height = heightTmp;
-		viewTmp.setLayoutParams(layoutParams);
+		int statusBarHeight = StatusBarUtil.getStatusBarHeight(this);
+		View stateBar = findViewById(R.id.state_bar);
+		stateBar.setVisibility(View.VISIBLE);
+		stateBar.setBackgroundResource(R.color.white);
+		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) stateBar.getLayoutParams();
+		layoutParams.height = statusBarHeight;
+		stateBar.setLayoutParams(layoutParams);
 	}
 
 	final void requestSocialInfo() {
@@ -1238,13 +1237,11 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
      */
 	private void bindShopInfo(final VideoViewHolder holder) {
 
-		String url = currentVideoInfo.getVideo_url();
-
 		if (currentVideoInfo.getShop_info()==null || currentVideoInfo.getShop_info().size()==0){
 			holder.productContainer.setVisibility(View.GONE);
 			holder.dougouImage.setVisibility(View.GONE);
 		} else{
-			DougouSelfGoodsInfo.GoodListBean goodsDetail = (DougouSelfGoodsInfo.GoodListBean) currentVideoInfo.getShop_info().get(0);
+			DougouSelfGoodsInfo.GoodListBean goodsDetail = currentVideoInfo.getShop_info().get(0);
 			holder.productTitle.setText(goodsDetail.getTitle());
 			holder.productContainer.setVisibility(View.GONE);
 			holder.dougouImage.setVisibility(View.VISIBLE);
@@ -1260,10 +1257,10 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
                         holder.productContent.setVisibility(View.GONE);
                         holder.productList.setVisibility(View.VISIBLE);
                     }
-					thumbView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
+					playView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
 					progressView.pause();
 					musicView.stop();
-					if (android.os.Build.VERSION.SDK_INT >= 19)musicRotation.pause();
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)musicRotation.pause();
 				}
 			});
 		}
@@ -1319,7 +1316,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 	final void requestVideoList() {
 		CidRequest request = new CidRequest(100002, this);
 		request.setParams(relationId, pageIndex,
-                StringUtil.isEmpty((Object) keyword)?"" : keyword, orgAlias );
+                StringUtil.isEmpty(keyword)?"" : keyword, orgAlias );
 		RequestManager.getInstance().addRequest(request);
 
 	}
@@ -1432,16 +1429,16 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 	 * 格式化数字
 	 * @param adjustString 需格式化的字符串
 	 * @param jump 为true时只格式化，不加减
-	 * @param isDereasing 是增大还是减小1
+	 * @param isDecreasing 是增大还是减小1
 	 * @return
 	 */
-	static String adjustCount(String adjustString, boolean jump, boolean isDereasing) {
+	static String adjustCount(String adjustString, boolean jump, boolean isDecreasing) {
 		try {
 			float num = Float.parseFloat(adjustString);
 			if (jump) {
 				adjustString = formatCount(num);
 			} else {
-				if (isDereasing) { //是否需要减一
+				if (isDecreasing) { //是否需要减一
 					num -= 1.0f;
 				} else {
 					num += 1.0f;
@@ -1526,7 +1523,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 		if (NetworkStateUtil.getNetworkType(this) != 1) {
 			if (NetworkStateUtil.getNetworkType(this) == 0) {
-				thumbView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
+				playView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
 				Toast.makeText(this, "当前无网络可用,请检查网络!", Toast.LENGTH_SHORT).show();//当前无网络可用,请检查网络!
 				return;
 			} else if (!IS_SHOW_4G_ACCESS) {
@@ -1537,7 +1534,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
         seekPosition=-1;
 
-		thumbView.animate().alpha(0).scaleX(1f).scaleY(1f).start();
+		playView.animate().alpha(0).scaleX(1f).scaleY(1f).start();
 
 		setHead(currentVideoInfo.getVideo_url()); //每个视频添加的 header 部分
 
@@ -1564,7 +1561,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 						}
 					}
 						break;
-					case 2004: {  //开始播放
+					case TXLiveConstants.PLAY_EVT_PLAY_BEGIN: {  //开始播放
 						playStarted = true;
 						coverView.animate().alpha(0.0f).setDuration(200).start();
 						handler.removeMessages(MSG_PROGRESS);
@@ -1573,11 +1570,11 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 						progressView.setProgress(0.0f, vodPlayer);
 					}
 						break;
-					case 2005: { //播放进度
+					case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS: { //播放进度
 						progressView.setProgress(vodPlayer.getCurrentPlaybackTime(), vodPlayer);
 					}
 					break;
-					case 2006: {   //播放结束后从头循环播放
+					case TXLiveConstants.PLAY_EVT_PLAY_END: {   //播放结束后从头循环播放
 						if(vodPlayer!=null) {
 							vodPlayer.seek(0);
 							vodPlayer.resume();
@@ -1694,7 +1691,7 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 		isSwitching = true;
 
 		if(vodPlayer!=null) {
-			thumbView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
+			playView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
 			vodPlayer.pause();
 
 			progressView.pause();
@@ -1744,14 +1741,13 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
     		Toast.makeText(MainApplication.getInstance(), getString(R.string.sdcard_exist), Toast.LENGTH_SHORT).show();
     		return;
     	}
-        RequestManager requestManager=RequestManager.getInstance();
         if( !RequestManager.isNetworkAvailable(context)){
     		ToastUtil.makeText(context, getString(R.string.nonetworkerror), Toast.LENGTH_SHORT);
     		ToastUtil.show();
     		return;
 
     	}
-        thumbView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
+        playView.animate().alpha(.5f).scaleX(.4f).scaleY(.4f).start();
         progressView.pause();
         musicRotation.pause();
         musicView.stop();
@@ -1765,7 +1761,6 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
     	switch (type) {
     	case 1:
 
-			ShareChannelHelper.getInstance();
 			ShareChannelHelper.share(this, shareContent);
 			break;
 
@@ -1949,8 +1944,8 @@ public class DougouPlayerActivity extends BaseAppCompatActivity implements Handl
 
 		private ArrayList<DougouSelfGoodsInfo.GoodListBean> goods = new ArrayList<>();
 
-		public GoodsAdapter(ArrayList<DougouSelfGoodsInfo.GoodListBean> userInfos) {
-			this.goods = userInfos;
+		public GoodsAdapter(ArrayList<DougouSelfGoodsInfo.GoodListBean> goods) {
+			this.goods = goods;
 		}
 
 		@Override

@@ -11,12 +11,6 @@ import sharing.ShareContent;
  */
 public class ShareChannelHelper {
 
-	private static final ShareChannelHelper INSTANCE = new ShareChannelHelper();
-
-	public static ShareChannelHelper getInstance() {
-		return INSTANCE;
-	}
-
 	public static void share(Activity activity, ShareContent content) {
 		ShareLauncher.send(activity, content, R.string.share_channel, content.getUrl());
 	}
