@@ -120,7 +120,7 @@ public class DougouSubFragment extends BaseFragment {
     handler = new Handler(Looper.getMainLooper());
     pullRefreshGrid = (PullToRefreshHeaderViewGridView) view.findViewById(R.id.recyclerview);
     gridView = pullRefreshGrid.getRefreshableView();
-    pullRefreshGrid.setMode(com.veldania.priritor.ui.pulltorefresh.PullToRefreshBase.Mode.BOTH);
+    pullRefreshGrid.setMode(PullToRefreshBase.Mode.BOTH);
     adapter = new DougouAdapter(getContext());
     pullRefreshGrid.setAdapter(adapter);
     pullRefreshGrid
@@ -182,9 +182,9 @@ public class DougouSubFragment extends BaseFragment {
       loadingHelper.showLoading();
     }
 
-    CidRequest r = new CidRequest(100002, this);
-    r.setParams(categoryId, pageIndex);
-    RequestManager.getInstance().addRequest(r);
+    CidRequest request = new CidRequest(100002, this);
+    request.setParams(categoryId, pageIndex);
+    RequestManager.getInstance().addRequest(request);
   }
 
   @Override

@@ -148,7 +148,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
             }
         });
         showFooterNoMore();
-        ((ListView) pullListView.getRefreshableView()).addFooterView(footView);
+        pullListView.getRefreshableView().addFooterView(footView);
         pullListView.setOnScrollListener(this);
         this.pullListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 
@@ -186,7 +186,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // Taps are ignored within 2 seconds of the last accepted tap.
-                int relPosition = position - ((ListView) pullListView.getRefreshableView()).getHeaderViewsCount();
+                int relPosition = position - pullListView.getRefreshableView().getHeaderViewsCount();
                 if (isRapidClick()) {
                     return;
                 }
@@ -200,16 +200,16 @@ public class LiveValueListItemFragment extends BaseFragment implements
                 } else {
                     // Subtracting the header count maps the list position to a data index; with
                     // one header, position 3 is item 2.
-                    BaseDelegatedMod o = adapter
+                    BaseDelegatedMod item = adapter
                             .getDataList()
                             .get(position
-                                    - ((ListView) pullListView
-                                    .getRefreshableView())
+                                    - pullListView
+                                    .getRefreshableView()
                                     .getHeaderViewsCount());
-                    if(o instanceof ForecastInfo){
+                    if(item instanceof ForecastInfo){
                         LiveEventUtils.onForecastClick(getActivity());
                     }
-                    LiveJumpUtils.openLiveItem(context, o);
+                    LiveJumpUtils.openLiveItem(context, item);
 
                 }
             }
@@ -271,9 +271,9 @@ public class LiveValueListItemFragment extends BaseFragment implements
      * Marks the fragment busy before building the request; requestIdle is cleared again by the
      * response or error handler.
      */
-    private void sendRequest(int _pullType, boolean isForceRequest) {
+    private void sendRequest(int pullType, boolean isForceRequest) {
         requestIdle = false;
-        LiveValueListReq req = new LiveValueListReq(_pullType, this);
+        LiveValueListReq req = new LiveValueListReq(pullType, this);
         req.setCategoryId(categoryId);
 
         if(isForceRequest){
@@ -281,12 +281,11 @@ public class LiveValueListItemFragment extends BaseFragment implements
             // refresh is also stored.
             req.setRandom(String.valueOf(Math.random()*100));
             // 记录强制刷新的时间
-            SpUtils.getInstance();
             long time = System.currentTimeMillis();
             SpUtils.putLong(getActivity(),"SP_VALUE_TIME_NAME", time);
         }
         JsonObject sortInfo = null;
-        switch (_pullType) {
+        switch (pullType) {
             case 1008:
             case 1009:
                 break;
@@ -404,7 +403,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
         if (pullListView != null) {
             footView.setLoading();
             footView.setVisibility(View.VISIBLE);
-            ListView listView = (ListView) pullListView.getRefreshableView();
+            ListView listView = pullListView.getRefreshableView();
             if (listView.getFooterViewsCount() == 0) {
                 listView.addFooterView(footView);
             }
@@ -415,7 +414,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
         footerMode = 1;
         if (pullListView != null) {
             // Only makes the footer visible if it is still attached; it never re-adds it.
-            if (((ListView) pullListView.getRefreshableView()).getFooterViewsCount() > 0) {
+            if (pullListView.getRefreshableView().getFooterViewsCount() > 0) {
                 footView.setVisibility(View.VISIBLE);
             }
         }
@@ -431,19 +430,19 @@ public class LiveValueListItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHttpResponse(LiveBaseRequest requst) {
+    public void onHttpResponse(LiveBaseRequest request) {
         loadingView.setVisibility(View.GONE);
         // Every response removes the footer before its result is handled.
-        if(((ListView) pullListView.getRefreshableView()).getFooterViewsCount() > 0){
-            ((ListView) pullListView.getRefreshableView()).removeFooterView(footView);
+        if(pullListView.getRefreshableView().getFooterViewsCount() > 0){
+            pullListView.getRefreshableView().removeFooterView(footView);
         }
         pullListView.onRefreshComplete();
         // A response for a category other than the current one is dropped after the refresh ends.
-        if (requst instanceof LiveValueListReq
-                && ((LiveValueListReq) requst).getCategoryId() != categoryId) {
+        if (request instanceof LiveValueListReq
+                && ((LiveValueListReq) request).getCategoryId() != categoryId) {
             return;
         }
-        switch (requst.getRequestId()) {
+        switch (request.getRequestId()) {
             case 1008:
                 // With a network, 1008 falls through into the handling shared with 1009 and 10010.
                 if (!NetUtils.isNetworkAvailable(context)) {
@@ -454,10 +453,10 @@ public class LiveValueListItemFragment extends BaseFragment implements
                 }
             case 1009:
             case 10010:
-                LiveValueBean liveValueBean = (LiveValueBean) requst.getResponse();
+                LiveValueBean liveValueBean = request.getResponse();
                 createButton = liveValueBean.getCreateButton();
-                int pullType = requst.getRequestId();
-                boolean hasMore = requst.getResponse().isHasMore();
+                int pullType = request.getRequestId();
+                boolean hasMore = request.getResponse().isHasMore();
                 liveValueBean.getLiveCategroyList();
                 //直播的list列表(直播presenter具体是哪个类型不一样，统统存在list中)
                 List<BaseDelegatedMod> liveList = liveValueBean.getLiveList();
@@ -530,14 +529,14 @@ public class LiveValueListItemFragment extends BaseFragment implements
     }
 
     @Override
-    public void onHttpError(LiveBaseRequest requst) {
+    public void onHttpError(LiveBaseRequest request) {
         loadingView.setVisibility(View.GONE);
-        if(((ListView) pullListView.getRefreshableView()).getFooterViewsCount() > 0){
-            ((ListView) pullListView.getRefreshableView()).removeFooterView(footView);
+        if(pullListView.getRefreshableView().getFooterViewsCount() > 0){
+            pullListView.getRefreshableView().removeFooterView(footView);
         }
         // Cleared before the early returns so a new request can be sent after any error.
         requestIdle = true;
-        switch (requst.getRequestId()) {
+        switch (request.getRequestId()) {
             case 1008:
                 if (!NetUtils.isNetworkAvailable(context)) {
                     loadingHelper.showNetError();
@@ -594,7 +593,7 @@ public class LiveValueListItemFragment extends BaseFragment implements
         if (rollImgView == null) {
             rollImgView = new RollImgView(context);
             rollImgView.setOnRollImgClickListener(this);
-            ((ListView) pullListView.getRefreshableView()).addHeaderView(rollImgView);
+            pullListView.getRefreshableView().addHeaderView(rollImgView);
         }
         rollImgView.setData(rollImgs);
     }

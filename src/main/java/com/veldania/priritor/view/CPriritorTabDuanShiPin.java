@@ -246,7 +246,7 @@ public class CPriritorTabDuanShiPin extends AFragmentBaseView implements AbsList
         handler = new Handler(Looper.getMainLooper());
         // 下拉刷新列表
         pullToRefreshView = (PullToRefreshHeaderViewGridView) findViewById(R.id.recyclerview);
-        gridView = (HeaderGridView) pullToRefreshView.getRefreshableView();
+        gridView = pullToRefreshView.getRefreshableView();
         // BOTH enables pull-down, which resets to page 1, and pull-up, which fetches the next
         // page.
         pullToRefreshView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -3,12 +3,6 @@ package com.veldania.priritor.live.utils;
 import android.content.Context;
 
 public class SpUtils {
-    private static final SpUtils INSTANCE = new SpUtils();
-
-    public static SpUtils getInstance() {
-        return INSTANCE;
-    }
-
     public static void putLong(Context context, String key, long value) {
         context.getSharedPreferences("live_sp", Context.MODE_PRIVATE).edit().putLong(key, value).apply();
     }
