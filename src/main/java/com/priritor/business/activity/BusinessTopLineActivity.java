@@ -106,7 +106,7 @@ public class BusinessTopLineActivity extends BaseActivity implements
                 lastVisiblePosition =0;
                 isRefreshing = true;
                 // 下拉刷新
-                if (!RequestManager.getInstance().isNetworkAvailable(context)) {
+                if (!RequestManager.isNetworkAvailable(context)) {
                 	ToastUtil.showToast(context, R.string.cricle_manage_networkerror);
                 	isRefreshing = false;
                 	refreshListView.onRefreshComplete();

@@ -62,8 +62,8 @@ public class CreateIMGroupActivity extends IMBaseActivity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.businesscreategroup);
 		Intent intent = getIntent();
 		if (intent != null) {
@@ -132,7 +132,6 @@ public class CreateIMGroupActivity extends IMBaseActivity implements
 			break;
 
 		case R.id.bt_create_submit:
-			RequestManager.getInstance();
 			if (!RequestManager.isNetworkAvailable(this)) {
 				ToastUtil.show(this,
 						getString(R.string.user_login_networkerror),

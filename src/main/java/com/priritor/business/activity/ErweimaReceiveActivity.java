@@ -63,8 +63,8 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 	String communityName;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_erweima_receive);
 		
 		Intent intent = getIntent();
@@ -118,35 +118,35 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			view.setLayoutParams(layoutParams);
 			dialog.getWindow().setGravity(Gravity.BOTTOM);
 			
-			((View)view.findViewById(R.id.tv_quit)).setOnClickListener(new View.OnClickListener() {
+			view.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					dialog.cancel();
 				}
 			});
-			final TextView view1 = ((TextView) view.findViewById(R.id.tv_switch_tts));
+			final TextView switchText = ((TextView) view.findViewById(R.id.tv_switch_tts));
 			
 			if (ttsEnabled) {
-				view1.setText("");
+				switchText.setText("");
 			} else {
-				view1.setText("\u5f00\u542f\u6536\u6b3e\u5230\u8d26\u8bed\u97f3\u63d0\u9192");
+				switchText.setText("\u5f00\u542f\u6536\u6b3e\u5230\u8d26\u8bed\u97f3\u63d0\u9192");
 			}
 			
-			view1.setOnClickListener(new View.OnClickListener() {
+			switchText.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (ttsEnabled) {
 						ttsEnabled = false;
 						prefs.putBoolean("TTSSTATE", false);
-						view1.setText("\u5f00\u542f\u6536\u6b3e\u5230\u8d26\u8bed\u97f3\u63d0\u9192");
+						switchText.setText("\u5f00\u542f\u6536\u6b3e\u5230\u8d26\u8bed\u97f3\u63d0\u9192");
 					} else {
 						ttsEnabled = true;
 						prefs.putBoolean("TTSSTATE", true);
-						view1.setText("");
+						switchText.setText("");
 					}
 				}
 			});
-			((View)view.findViewById(R.id.tv_quit)).setOnClickListener(new View.OnClickListener() {
+			view.findViewById(R.id.tv_quit).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					dialog.dismiss();
@@ -171,24 +171,24 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			//保存图片到图库
 			if (vipPrice == null) break; // 价格还没取到，码里没有价格
 			try {
-				View view2 = LayoutInflater.from(this).inflate(R.layout.erweima_receive_img, null);
-				ImageView save_code_pic = (ImageView) view2.findViewById(R.id.iv_two_dimen_code_pic);
+				View cardView = LayoutInflater.from(this).inflate(R.layout.erweima_receive_img, null);
+				ImageView save_code_pic = (ImageView) cardView.findViewById(R.id.iv_two_dimen_code_pic);
 				
 				StringBuilder sb = new StringBuilder();
 				sb.append("http://pay.example/?ctype=qrcode_pay&org_alias=").append(orgId).append("&price=").append(vipPrice)
 				.append("&icon=").append(Uri.encode(logoUrl)).append("&name=").append(Uri.encode(communityName)).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
-				Bitmap b2 = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
-				save_code_pic.setImageBitmap(b2);
-				TextView tv = (TextView) view2.findViewById(R.id.tv_community_name);
+				Bitmap codeBitmap = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+				save_code_pic.setImageBitmap(codeBitmap);
+				TextView tv = (TextView) cardView.findViewById(R.id.tv_community_name);
 				tv.setText(communityName);
 
 				int w = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
 				int h = View.MeasureSpec.makeMeasureSpec(0,View.MeasureSpec.UNSPECIFIED);
-			    view2.measure(w, h);
-			    view2.layout(0, 0, view2.getMeasuredWidth(),view2.getMeasuredHeight());
-			    view2.buildDrawingCache();
-			    Bitmap bitmap = view2.getDrawingCache();
-			    view2.setDrawingCacheEnabled(false);
+			    cardView.measure(w, h);
+			    cardView.layout(0, 0, cardView.getMeasuredWidth(),cardView.getMeasuredHeight());
+			    cardView.buildDrawingCache();
+			    Bitmap bitmap = cardView.getDrawingCache();
+			    cardView.setDrawingCacheEnabled(false);
 				if (bitmap != null) {
 					GalleryScanService scanService = new GalleryScanService(this);
 					String[] paths = new String[1];
@@ -199,7 +199,7 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 				} else {
 					Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
 				}
-				view2.destroyDrawingCache();
+				cardView.destroyDrawingCache();
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
@@ -264,8 +264,8 @@ public class ErweimaReceiveActivity extends BaseActivity implements
 			sb.append("http://pay.example/?ctype=qrcode_pay&org_alias=").append(orgId).append("&price=").append(vipPrice)
 			.append("&icon=").append(Uri.encode(logoUrl)).append("&name=").append(Uri.encode(communityName)).append("&userid=").append(RecorderConfigHolder.getInstance().getUserInfo().userId());
 			try {
-				Bitmap b = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
-				iv_two_dimen_code_pic.setImageBitmap(b);
+				Bitmap codeBitmap = QrCodeEncoder.encode(sb.toString(),  500, BitmapFactory.decodeResource(getResources(), R.drawable.logo));
+				iv_two_dimen_code_pic.setImageBitmap(codeBitmap);
 			} catch (WriterException e) {
 				e.printStackTrace();
 			}
